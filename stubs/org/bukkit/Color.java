@@ -1,0 +1,6 @@
+// Stand-in (stubs/) for the Bukkit API's Color; XPotion's method signatures name it.
+package org.bukkit;
+
+public final class Color {
+    private Color() {}
+}

@@ -1,0 +1,11 @@
+// Stand-in (stubs/) for the Bukkit API's Location: a point, without a world.
+package org.bukkit;
+
+public class Location {
+    private final double x, y, z;
+
+    public Location(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
+
+    @Override
+    public String toString() { return x + " " + y + " " + z; }
+}
