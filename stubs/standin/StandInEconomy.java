@@ -17,7 +17,8 @@ public class StandInEconomy implements Economy {
     public double getBalance(OfflinePlayer player) { return balances.getOrDefault(player.getUniqueId(), 0.0); }
 
     public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-        return new EconomyResponse(amount, balances.merge(player.getUniqueId(), amount, Double::sum));
+        balances.merge(player.getUniqueId(), amount, Double::sum);
+        return new EconomyResponse();
     }
 
     public String format(double amount) { return String.format(Locale.US, "$%,.2f", amount); }

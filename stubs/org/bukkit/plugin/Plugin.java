@@ -3,6 +3,5 @@ package org.bukkit.plugin;
 
 public interface Plugin {
     String getName();
-    void onEnable();
     void onDisable();
 }

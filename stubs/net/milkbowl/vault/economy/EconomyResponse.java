@@ -1,9 +1,5 @@
-// Stand-in (stubs/) for Vault's EconomyResponse.
+// Stand-in (stubs/) for Vault's EconomyResponse; nothing here reads it.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-    public final double amount;
-    public final double balance;
-
-    public EconomyResponse(double amount, double balance) { this.amount = amount; this.balance = balance; }
 }
