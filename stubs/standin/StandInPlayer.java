@@ -89,10 +89,13 @@ public class StandInPlayer implements Player {
     private static class Inventory implements PlayerInventory {
         private final ItemStack[] slots = new ItemStack[36];
         private int held;
+        private ItemStack offHand;
 
         public ItemStack[] getContents() { return slots; }
         public void setItem(int index, ItemStack item) { slots[index] = item; }
         public int getHeldItemSlot() { return held; }
         public void setHeldItemSlot(int slot) { held = slot; }
+        public ItemStack getItemInOffHand() { return offHand; }
+        public void setItemInOffHand(ItemStack item) { offHand = item; }
     }
 }

@@ -29,7 +29,9 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.ShapelessRecipe;
@@ -117,9 +119,17 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             }
             case "craft" -> craft(player(a[1]), Arrays.copyOfRange(a, 2, 11));
             case "hold" -> player(a[1]).getInventory().setHeldItemSlot(Integer.parseInt(a[2]));
+            case "swap" -> {
+                PlayerInventory inv = player(a[1]).getInventory();
+                ItemStack main = inv.getContents()[inv.getHeldItemSlot()];
+                inv.setItem(inv.getHeldItemSlot(), inv.getItemInOffHand());
+                inv.setItemInOffHand(main);
+            }
             case "use" -> {
-                StandInPlayer p = player(a[1]);
-                callEvent(new PlayerInteractEvent(p, p.getInventory().getContents()[p.getInventory().getHeldItemSlot()]));
+                PlayerInventory inv = player(a[1]).getInventory();
+                boolean off = a.length > 2 && a[2].equals("off");
+                callEvent(new PlayerInteractEvent(player(a[1]), off ? inv.getItemInOffHand() : inv.getContents()[inv.getHeldItemSlot()],
+                        off ? EquipmentSlot.OFF_HAND : EquipmentSlot.HAND));
             }
             case "kill" -> {
                 StandInPlayer victim = player(a[2]);
@@ -132,7 +142,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             }
             case "look" -> look(player(a[1]));
             default -> System.out.println("unknown command: " + a[0]
-                    + " (join, quit, craft, hold, use, kill, wait, look, stop)");
+                    + " (join, quit, craft, hold, swap, use, kill, wait, look, stop)");
         }
     }
 
@@ -180,6 +190,8 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
             System.out.println("[look " + p.getName() + "] slot " + i + ": " + slots[i].getType() + " "
                     + meta.getDisplayName() + (meta.getLodestone() == null ? "" : ", lodestone " + meta.getLodestone()));
         }
+        ItemStack off = p.getInventory().getItemInOffHand();
+        if (off != null) System.out.println("[look " + p.getName() + "] off-hand: " + off.getType() + " " + off.getItemMeta().getDisplayName());
     }
 
     public void tick() {

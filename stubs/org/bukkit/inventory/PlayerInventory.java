@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for the Bukkit API's PlayerInventory: 36 slots and a held slot.
+// Stand-in (stubs/) for the Bukkit API's PlayerInventory: 36 slots, a held slot and the off-hand.
 package org.bukkit.inventory;
 
 public interface PlayerInventory {
@@ -6,4 +6,6 @@ public interface PlayerInventory {
     void setItem(int index, ItemStack item);
     int getHeldItemSlot();
     void setHeldItemSlot(int slot);
+    ItemStack getItemInOffHand();
+    void setItemInOffHand(ItemStack item);
 }

@@ -12,6 +12,7 @@ import java.util.UUID;
 
 import org.bukkit.Material;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.CompassMeta;
 import org.bukkit.potion.PotionEffectType;
@@ -133,6 +134,13 @@ class LanvoVikTest {
         server.command("use alice");
         assertEquals("[to alice] §cYou have already used your Rift-Pearl.", last(alice));
         assertNotNull(slot(alice, 0));
+        StandInPlayer carol = join("carol", 20);
+        craftPearl("carol");
+        server.command("swap carol");
+        craftPearl("carol");
+        server.command("use carol off");
+        assertNotNull(slot(carol, 0));
+        assertNull(carol.getInventory().getItemInOffHand());
     }
 
     @Test
@@ -146,8 +154,8 @@ class LanvoVikTest {
         assertEquals("§5§lHunter's Rift-Pearl", slot(alice, 1).getItemMeta().getDisplayName());
         assertEquals(4, slot(alice, 1).getItemMeta().getLore().size());
         assertNull(slot(alice, 2));
-        PlayerInteractEvent plain = new PlayerInteractEvent(alice, new ItemStack(Material.ENDER_EYE));
-        PlayerInteractEvent pearl = new PlayerInteractEvent(alice, slot(alice, 1));
+        PlayerInteractEvent plain = new PlayerInteractEvent(alice, new ItemStack(Material.ENDER_EYE), EquipmentSlot.HAND);
+        PlayerInteractEvent pearl = new PlayerInteractEvent(alice, slot(alice, 1), EquipmentSlot.HAND);
         server.callEvent(plain);
         server.callEvent(pearl);
         assertFalse(plain.isCancelled());

@@ -10,6 +10,7 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 public class BountyListener implements Listener {
@@ -89,8 +90,9 @@ public class BountyListener implements Listener {
 
         // Consume the item
         int heldSlot = player.getInventory().getHeldItemSlot();
-        // The use is recorded and saved before the held slot is cleared and the teleport runs.
-        player.getInventory().setItem(heldSlot, null);
+        // The use is recorded and saved before the pearl's hand is cleared and the teleport runs.
+        if (event.getHand() == EquipmentSlot.OFF_HAND) player.getInventory().setItemInOffHand(null);
+        else player.getInventory().setItem(heldSlot, null);
 
         // Teleport
         player.teleport(topTarget.getLocation());
