@@ -61,10 +61,10 @@ public class CustomItemManager {
     }
 
     public ItemStack createRiftPearl() {
-        Material ender = XMaterial.matchXMaterial("ENDER_EYE")
+        Material enderEye = XMaterial.matchXMaterial("ENDER_EYE")
                 .map(xm -> xm.parseMaterial())
                 .orElse(Material.ENDER_EYE);
-        ItemStack item = new ItemStack(ender);
+        ItemStack item = new ItemStack(enderEye);
         ItemMeta meta = item.getItemMeta();
 
         meta.setDisplayName("§5§lHunter's Rift-Pearl");
@@ -100,19 +100,19 @@ public class CustomItemManager {
 
     private void registerRecipes() {
         // Stalker's Compass: 8 Netherite Ingots (or Gold) + 1 Recovery Compass (or Compass)
-        Material gold = XMaterial.matchXMaterial("NETHERITE_INGOT")
+        Material netheriteIngot = XMaterial.matchXMaterial("NETHERITE_INGOT")
                 .map(XMaterial::parseMaterial).orElse(Material.GOLD_INGOT);
         // When the recovery compass material is not available, a plain compass becomes the centre
         // ingredient.
-        Material locatorCompass = XMaterial.matchXMaterial("RECOVERY_COMPASS")
+        Material recoveryCompass = XMaterial.matchXMaterial("RECOVERY_COMPASS")
                 .map(XMaterial::parseMaterial).orElse(Material.COMPASS);
 
         // The recipe key is the same NamespacedKey used to tag the item.
         ShapedRecipe compassRecipe = new ShapedRecipe(STALKER_COMPASS_KEY, createStalkerCompass());
         // 'G' fills the 8 outer slots and 'C' the centre.
         compassRecipe.shape("GGG", "GCG", "GGG");
-        compassRecipe.setIngredient('G', gold);
-        compassRecipe.setIngredient('C', locatorCompass);
+        compassRecipe.setIngredient('G', netheriteIngot);
+        compassRecipe.setIngredient('C', recoveryCompass);
         plugin.getServer().addRecipe(compassRecipe);
 
         // Rift-Pearl: 1 Ender Pearl + Blaze Powder + Nether Star
